@@ -93,7 +93,7 @@ public class AppWidgetUtils {
                 mIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                 mIntent.putExtra("size", eggCenter.toString());
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                PendingIntent pendingIntent4 = PendingIntent.getActivity(context, 0, mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                PendingIntent pendingIntent4 = PendingIntent.getActivity(context, appWidgetId, mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 views.setOnClickPendingIntent(R.id.id_main_layout, pendingIntent4);
                 appWidgetManager.updateAppWidget(appWidgetId, views);
             }

@@ -1,4 +1,4 @@
-package com.ixbenex.xiadefineshortcut.Activity;
+package com.ixbenex.xiadefineshortcut.wxapi;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.ixbenex.xiadefineshortcut.AD.ADSDK;
 import com.ixbenex.xiadefineshortcut.AD.MyApp;
+import com.ixbenex.xiadefineshortcut.Activity.WebViewActivity;
 import com.ixbenex.xiadefineshortcut.R;
 import com.ixbenex.xiadefineshortcut.Util.LayoutDialogUtil;
-import com.ixbenex.xiadefineshortcut.wxapi.PhoneUtil;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
 import com.youyi.yyviewsdklibrary.View.MyNameDetailView;
 import com.youyi.yyviewsdklibrary.View.roundedimageview.RoundedImageView;
@@ -30,7 +30,7 @@ import java.io.FileInputStream;
  * Settings tab. Every row's click is routed to onClick below by view id. Several handlers read
  * mContext, which only the one-argument constructor sets.
  */
-public class BaseSettingFragment extends Fragment implements View.OnClickListener {
+public class PaySettingFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = "BaseSettingFragment";
     private Context mContext;
     private Intent mIntent;
@@ -54,11 +54,11 @@ public class BaseSettingFragment extends Fragment implements View.OnClickListene
      * Lets the framework re-create the fragment. On this path mContext stays null, so the click
      * handlers that use it depend on the other constructor.
      */
-    public BaseSettingFragment() {
+    public PaySettingFragment() {
     }
 
     @SuppressLint("ValidFragment")
-    public BaseSettingFragment(Context mContext) {
+    public PaySettingFragment(Context mContext) {
         this.mContext = mContext;
     }
 

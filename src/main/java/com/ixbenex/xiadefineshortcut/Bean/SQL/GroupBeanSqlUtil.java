@@ -1,0 +1,19 @@
+package com.ixbenex.xiadefineshortcut.Bean.SQL;
+
+import android.content.Context;
+
+/**
+ * 这个版本没有这类数据，只打开应用的数据库
+ */
+public class GroupBeanSqlUtil {
+    private static final GroupBeanSqlUtil ourInstance = new GroupBeanSqlUtil();
+    private BaseSqlUtil mHelper;
+
+    public static GroupBeanSqlUtil getInstance() {
+        return ourInstance;
+    }
+
+    public void initDbHelp(Context context) {
+        mHelper = BaseSqlUtil.get(context);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixbenex.xiadefineshortcut.Bean.SQL;
+
+import android.content.Context;
+
+/**
+ * 这个版本没有这类数据，只打开应用的数据库
+ */
+public class RemoteDevBeanSqlUtil {
+    private static final RemoteDevBeanSqlUtil ourInstance = new RemoteDevBeanSqlUtil();
+    private BaseSqlUtil mHelper;
+
+    public static RemoteDevBeanSqlUtil getInstance() {
+        return ourInstance;
+    }
+
+    public void initDbHelp(Context context) {
+        mHelper = BaseSqlUtil.get(context);
+    }
+}

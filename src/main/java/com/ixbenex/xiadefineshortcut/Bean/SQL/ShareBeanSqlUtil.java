@@ -1,0 +1,19 @@
+package com.ixbenex.xiadefineshortcut.Bean.SQL;
+
+import android.content.Context;
+
+/**
+ * 这个版本没有这类数据，只打开应用的数据库
+ */
+public class ShareBeanSqlUtil {
+    private static final ShareBeanSqlUtil ourInstance = new ShareBeanSqlUtil();
+    private BaseSqlUtil mHelper;
+
+    public static ShareBeanSqlUtil getInstance() {
+        return ourInstance;
+    }
+
+    public void initDbHelp(Context context) {
+        mHelper = BaseSqlUtil.get(context);
+    }
+}

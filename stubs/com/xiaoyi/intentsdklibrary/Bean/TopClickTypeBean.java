@@ -1,0 +1,20 @@
+// Stand-in for the maker's intent SDK: EventBus event of the run float view (type + tip text).
+package com.xiaoyi.intentsdklibrary.Bean;
+
+public class TopClickTypeBean {
+    private TopClickType topClickType;
+    private String msg;
+
+    public TopClickTypeBean(TopClickType topClickType, String msg) {
+        this.topClickType = topClickType;
+        this.msg = msg;
+    }
+
+    public TopClickType getTopClickType() {
+        return topClickType;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+}

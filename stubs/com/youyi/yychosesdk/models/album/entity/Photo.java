@@ -1,0 +1,12 @@
+package com.youyi.yychosesdk.models.album.entity;
+
+/**
+ * Stands in for the maker's photo picker library: one picked picture, as a real file path.
+ */
+public class Photo {
+    public String path;
+
+    public Photo(String path) {
+        this.path = path;
+    }
+}
