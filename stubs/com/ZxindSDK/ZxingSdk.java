@@ -1,3 +1,8 @@
+/**
+ * Stands in for the maker's ZXing wrapper. QR codes are made and read with ZXing core; the camera
+ * scan screen is replaced by the system picker (through YYProxyActivity): the QR code in the
+ * picked picture is decoded.
+ */
 package com.ZxindSDK;
 
 import android.content.Context;
@@ -24,11 +29,6 @@ import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
-/**
- * Stands in for the maker's ZXing wrapper. QR codes are made and read with ZXing core; the camera
- * scan screen is replaced by the system picker (through YYProxyActivity): the QR code in the
- * picked picture is decoded.
- */
 public class ZxingSdk {
     private Context mContext;
 

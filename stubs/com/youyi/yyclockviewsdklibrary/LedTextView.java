@@ -1,12 +1,12 @@
+/**
+ * Stands in for the maker's LED clock text view. The app only declares fields of this type, so it
+ * is a plain TextView here.
+ */
 package com.youyi.yyclockviewsdklibrary;
 
 import android.content.Context;
 import android.widget.TextView;
 
-/**
- * Stands in for the maker's LED clock text view. The app only declares fields of this type, so it
- * is a plain TextView here.
- */
 public class LedTextView extends TextView {
     public LedTextView(Context context) {
         super(context);

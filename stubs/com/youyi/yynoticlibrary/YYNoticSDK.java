@@ -1,10 +1,10 @@
+/**
+ * Stands in for the maker's notification library: init keeps the app context, destroy clears it.
+ */
 package com.youyi.yynoticlibrary;
 
 import android.content.Context;
 
-/**
- * Stands in for the maker's notification library: init keeps the app context, destroy clears it.
- */
 public class YYNoticSDK {
     private static final YYNoticSDK mInstance = new YYNoticSDK();
     private Context mContext;

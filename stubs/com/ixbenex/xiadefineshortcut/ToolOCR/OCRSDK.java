@@ -1,3 +1,8 @@
+/**
+ * Stands in for the app's client of a cloud OCR service, which can't be had here: the picture is
+ * read by Debian's tesseract (chi_sim+eng) on a background thread, and the recognised text (or
+ * "识别失败") is reported on the main thread.
+ */
 package com.ixbenex.xiadefineshortcut.ToolOCR;
 
 import android.content.Context;
@@ -8,11 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 
-/**
- * Stands in for the app's client of a cloud OCR service, which can't be had here: the picture is
- * read by Debian's tesseract (chi_sim+eng) on a background thread, and the recognised text (or
- * "识别失败") is reported on the main thread.
- */
 public class OCRSDK {
     private static final OCRSDK mInstance = new OCRSDK();
 

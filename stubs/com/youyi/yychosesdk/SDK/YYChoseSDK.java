@@ -1,3 +1,9 @@
+/**
+ * Stands in for the maker's photo picker / camera library. Here: the system picker
+ * (ACTION_GET_CONTENT image/*) and the system camera (ACTION_IMAGE_CAPTURE into the files folder
+ * through the app's FileProvider), both through YYProxyActivity; the pictures are handed over as
+ * real files, uncompressed (isOriginal = true).
+ */
 package com.youyi.yychosesdk.SDK;
 
 import android.content.Context;
@@ -12,12 +18,6 @@ import com.youyi.yypermissionlibrary.SDK.YYProxyActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-/**
- * Stands in for the maker's photo picker / camera library. Here: the system picker
- * (ACTION_GET_CONTENT image/*) and the system camera (ACTION_IMAGE_CAPTURE into the files folder
- * through the app's FileProvider), both through YYProxyActivity; the pictures are handed over as
- * real files, uncompressed (isOriginal = true).
- */
 public class YYChoseSDK {
     private Context mContext;
 

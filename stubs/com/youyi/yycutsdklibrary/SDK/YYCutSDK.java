@@ -1,13 +1,13 @@
+/**
+ * Stands in for the maker's image crop screen. Here no screen is shown: the picture is decoded and
+ * its centre square (scaled to at most 500 px) is handed back at once.
+ */
 package com.youyi.yycutsdklibrary.SDK;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-/**
- * Stands in for the maker's image crop screen. Here no screen is shown: the picture is decoded and
- * its centre square (scaled to at most 500 px) is handed back at once.
- */
 public class YYCutSDK {
     private static final int MAX_SIZE = 500;
 

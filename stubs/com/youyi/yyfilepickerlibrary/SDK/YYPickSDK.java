@@ -1,3 +1,8 @@
+/**
+ * Stands in for the maker's file picker library. Here: the system picker (ACTION_GET_CONTENT with
+ * the MIME type of the extension) through YYProxyActivity; picked files are copied into the app's
+ * files folder so the caller gets real paths.
+ */
 package com.youyi.yyfilepickerlibrary.SDK;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stands in for the maker's file picker library. Here: the system picker (ACTION_GET_CONTENT with
- * the MIME type of the extension) through YYProxyActivity; picked files are copied into the app's
- * files folder so the caller gets real paths.
- */
 public class YYPickSDK {
     private Context mContext;
 

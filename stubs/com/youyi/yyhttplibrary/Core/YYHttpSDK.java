@@ -1,11 +1,11 @@
-package com.youyi.yyhttplibrary.Core;
-
-import android.content.Context;
-
 /**
  * Stands in for the maker's HTTP client (its server can't be reached here): init keeps what it is
  * given (app context, version, user id).
  */
+package com.youyi.yyhttplibrary.Core;
+
+import android.content.Context;
+
 public class YYHttpSDK {
     private static final YYHttpSDK mInstance = new YYHttpSDK();
     private Context mContext;

@@ -1,3 +1,8 @@
+/**
+ * Stands in for the maker's permission library. Here: the overlay permission through
+ * Settings, runtime permissions through the platform (YYProxyActivity asks when one is missing).
+ * The reason text is not shown (the system dialog is the only prompt).
+ */
 package com.youyi.yypermissionlibrary.SDK;
 
 import android.Manifest;
@@ -10,11 +15,6 @@ import android.support.v4.content.ContextCompat;
 
 import java.util.Locale;
 
-/**
- * Stands in for the maker's permission library. Here: the overlay permission through
- * Settings, runtime permissions through the platform (YYProxyActivity asks when one is missing).
- * The reason text is not shown (the system dialog is the only prompt).
- */
 public class YYPerUtils {
     private static Context mContext;
 

@@ -1,3 +1,8 @@
+/**
+ * Stands in for the maker's permission/picker screens: one translucent proxy activity that either
+ * asks for runtime permissions or starts an Intent for its result (system picker, camera), hands
+ * the answer to the pending static callback and finishes.
+ */
 package com.youyi.yypermissionlibrary.SDK;
 
 import android.app.Activity;
@@ -15,11 +20,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-/**
- * Stands in for the maker's permission/picker screens: one translucent proxy activity that either
- * asks for runtime permissions or starts an Intent for its result (system picker, camera), hands
- * the answer to the pending static callback and finishes.
- */
 public class YYProxyActivity extends Activity {
     private static final String EXTRA_PERMISSIONS = "permissions";
     private static final String EXTRA_INTENT = "intent";

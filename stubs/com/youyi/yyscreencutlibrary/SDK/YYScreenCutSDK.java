@@ -1,3 +1,9 @@
+/**
+ * Stands in for the maker's screen capture library (MediaProjection + an area-picker overlay).
+ * Here: a capture draws the app's top-most window (the last attached root view known to
+ * android.view.WindowManagerGlobal) into a bitmap, cropped to the rect for cutRect; the area
+ * picker reports the old rect, or the whole screen when there is none. Results on the main thread.
+ */
 package com.youyi.yyscreencutlibrary.SDK;
 
 import android.content.Context;
@@ -16,12 +22,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/**
- * Stands in for the maker's screen capture library (MediaProjection + an area-picker overlay).
- * Here: a capture draws the app's top-most window (the last attached root view known to
- * android.view.WindowManagerGlobal) into a bitmap, cropped to the rect for cutRect; the area
- * picker reports the old rect, or the whole screen when there is none. Results on the main thread.
- */
 public class YYScreenCutSDK {
     private static final YYScreenCutSDK mInstance = new YYScreenCutSDK();
     private final Handler mHandler = new Handler(Looper.getMainLooper());

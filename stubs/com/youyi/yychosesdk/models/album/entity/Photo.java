@@ -1,8 +1,8 @@
-package com.youyi.yychosesdk.models.album.entity;
-
 /**
  * Stands in for the maker's photo picker library: one picked picture, as a real file path.
  */
+package com.youyi.yychosesdk.models.album.entity;
+
 public class Photo {
     public String path;
 
