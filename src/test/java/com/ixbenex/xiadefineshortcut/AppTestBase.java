@@ -1,6 +1,7 @@
 package com.ixbenex.xiadefineshortcut;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.ixbenex.xiadefineshortcut.AD.MyApp;
 import com.ixbenex.xiadefineshortcut.FloatView.BaseFloatEnum;
@@ -16,12 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared set-up of the tests: the app as Robolectric starts it, and a reset of the process-wide state that
- * outlives one test in this JVM (the EventBus default instance, the run flags, the overlays).
+ * outlives one test in this JVM (the EventBus default instance, the run flags, the overlays, FileProvider's cache).
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -64,5 +66,9 @@ public abstract class AppTestBase {
             setField(BaseFloatEnum.class, floatEnum, "mIsShow", false);
         }
         setField(EventBus.class, null, "defaultInstance", null);
+        // FileProvider keeps the folders of the first app it served; each test has its own data folder
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 }
