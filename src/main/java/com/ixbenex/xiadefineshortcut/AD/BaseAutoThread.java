@@ -107,6 +107,7 @@ public class BaseAutoThread extends Thread {
             }
         } else {
             //为动作
+            SDK.allActionNum = 1;
             SDK.nowActionNum = 0;
             SDK.repeatTime = 1;
             SDK.gotoFlag = false;

@@ -9,6 +9,7 @@ import com.ixbenex.xiadefineshortcut.AD.MyApp;
 import com.ixbenex.xiadefineshortcut.APPMenu.AppWidgetLib.Enum.WidgetEnum;
 import com.ixbenex.xiadefineshortcut.APPMenu.DesiginWidget.ChoseActionBean;
 import com.ixbenex.xiadefineshortcut.APPMenu.DesiginWidget.DetailBean;
+import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,6 +74,10 @@ public class DataUtil {
 
     public static void setShowFloatButton(Context context, boolean value) {
         sp(context).edit().putBoolean("ShowFloatButton", value).apply();
+        //关掉时按钮也隐藏：执行组件时 MyApp 用它先隐藏悬浮按钮
+        if (!value) {
+            YYFloatButton.hide();
+        }
     }
 
     public static Map<String, String> getNoticTextAutoList() {
