@@ -154,7 +154,7 @@ public class BaseAutoUtils {
                 remark = detailBean.isOpen() ? "下拉通知栏" : "收取通知栏";
                 break;
             case SYSTEM_WIFI:
-                remark = detailBean.isOpen() ? "打开wiif" : "关闭wifi";
+                remark = detailBean.isOpen() ? "打开wifi" : "关闭wifi";
                 break;
 
 

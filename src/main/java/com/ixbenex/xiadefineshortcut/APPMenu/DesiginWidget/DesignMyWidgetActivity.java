@@ -382,6 +382,9 @@ public class DesignMyWidgetActivity extends BaseActivity implements View.OnClick
                 DataUtil.mOnChoseActionLitener = new DataUtil.OnChoseActionLitener() {
                     @Override
                     public void result(boolean succ, DetailBean detailBean, ChoseActionBean choseActionBean) {
+                        if (!succ) {
+                            return;
+                        }
                         ActionBean actionBean = new ActionBean();
                         actionBean.setActionID(TimeUtils.createActionID());
                         actionBean.setActionType(choseActionBean.getActionEnum().toString());
