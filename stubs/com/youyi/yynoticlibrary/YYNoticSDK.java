@@ -1,5 +1,5 @@
 /**
- * Stands in for the maker's notification library: init keeps the app context, destroy clears it.
+ * Stands in for the maker's notification library: nothing to set up, init and destroy do nothing.
  */
 package com.youyi.yynoticlibrary;
 
@@ -7,17 +7,14 @@ import android.content.Context;
 
 public class YYNoticSDK {
     private static final YYNoticSDK mInstance = new YYNoticSDK();
-    private Context mContext;
 
     public static YYNoticSDK getInstance() {
         return mInstance;
     }
 
     public void init(Context context) {
-        mContext = context.getApplicationContext();
     }
 
     public void destroy() {
-        mContext = null;
     }
 }

@@ -166,6 +166,6 @@ public class YYSDK {
     }
 
     public enum YToastEnum {
-        success, warn, err, info
+        success, warn, err
     }
 }

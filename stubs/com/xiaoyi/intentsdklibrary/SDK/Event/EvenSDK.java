@@ -1,4 +1,4 @@
-// Stand-in for the maker's intent SDK: screen on/off/unlock events through one broadcast
+// Stand-in for the maker's intent SDK: screen-off events through one broadcast
 // receiver, and the two listeners MyApp hands screen-text and activity-name events to.
 package com.xiaoyi.intentsdklibrary.SDK.Event;
 
@@ -50,7 +50,7 @@ public class EvenSDK {
     }
 
     public enum ScreenType {
-        SCREEN_ON(Intent.ACTION_SCREEN_ON), SCREEN_OFF(Intent.ACTION_SCREEN_OFF), USER_PRESENT(Intent.ACTION_USER_PRESENT);
+        SCREEN_OFF(Intent.ACTION_SCREEN_OFF);
 
         private final String mAction;
 

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Rect;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.WindowManager;
@@ -40,9 +39,7 @@ public class NoteInfoViewSDK {
             if (TextUtils.isEmpty(text) && TextUtils.isEmpty(id)) {
                 continue;
             }
-            Rect rect = new Rect();
-            node.getBoundsInScreen(rect);
-            beans.add(new ViewBean(text == null ? "" : text.toString(), id, rect));
+            beans.add(new ViewBean(text == null ? "" : text.toString()));
             names.add((text == null ? "" : text) + (id == null ? "" : "  [" + id + "]"));
         }
         if (beans.isEmpty()) {

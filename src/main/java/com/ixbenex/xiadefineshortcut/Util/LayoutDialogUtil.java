@@ -250,7 +250,7 @@ public class LayoutDialogUtil {
     }
 
     public enum MyToastType {
-        success, warn, err, info
+        warn
     }
 
     public static class MenuBean {

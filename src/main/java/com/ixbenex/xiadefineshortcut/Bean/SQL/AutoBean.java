@@ -55,10 +55,6 @@ public class AutoBean {
         this.backup = backup;
     }
 
-    public Long getId() {
-        return id;
-    }
-
     public void setId(Long id) {
         this.id = id;
     }

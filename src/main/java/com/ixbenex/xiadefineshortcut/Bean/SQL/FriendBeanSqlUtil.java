@@ -7,13 +7,12 @@ import android.content.Context;
  */
 public class FriendBeanSqlUtil {
     private static final FriendBeanSqlUtil ourInstance = new FriendBeanSqlUtil();
-    private BaseSqlUtil mHelper;
 
     public static FriendBeanSqlUtil getInstance() {
         return ourInstance;
     }
 
     public void initDbHelp(Context context) {
-        mHelper = BaseSqlUtil.get(context);
+        BaseSqlUtil.get(context);
     }
 }

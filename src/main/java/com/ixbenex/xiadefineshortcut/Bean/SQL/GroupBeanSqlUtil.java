@@ -7,13 +7,12 @@ import android.content.Context;
  */
 public class GroupBeanSqlUtil {
     private static final GroupBeanSqlUtil ourInstance = new GroupBeanSqlUtil();
-    private BaseSqlUtil mHelper;
 
     public static GroupBeanSqlUtil getInstance() {
         return ourInstance;
     }
 
     public void initDbHelp(Context context) {
-        mHelper = BaseSqlUtil.get(context);
+        BaseSqlUtil.get(context);
     }
 }

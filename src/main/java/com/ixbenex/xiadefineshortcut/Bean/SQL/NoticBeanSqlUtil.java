@@ -7,13 +7,12 @@ import android.content.Context;
  */
 public class NoticBeanSqlUtil {
     private static final NoticBeanSqlUtil ourInstance = new NoticBeanSqlUtil();
-    private BaseSqlUtil mHelper;
 
     public static NoticBeanSqlUtil getInstance() {
         return ourInstance;
     }
 
     public void initDbHelp(Context context) {
-        mHelper = BaseSqlUtil.get(context);
+        BaseSqlUtil.get(context);
     }
 }

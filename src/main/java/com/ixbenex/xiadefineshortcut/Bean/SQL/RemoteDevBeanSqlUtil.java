@@ -7,13 +7,12 @@ import android.content.Context;
  */
 public class RemoteDevBeanSqlUtil {
     private static final RemoteDevBeanSqlUtil ourInstance = new RemoteDevBeanSqlUtil();
-    private BaseSqlUtil mHelper;
 
     public static RemoteDevBeanSqlUtil getInstance() {
         return ourInstance;
     }
 
     public void initDbHelp(Context context) {
-        mHelper = BaseSqlUtil.get(context);
+        BaseSqlUtil.get(context);
     }
 }

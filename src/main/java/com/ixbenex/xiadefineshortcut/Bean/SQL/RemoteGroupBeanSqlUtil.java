@@ -7,13 +7,12 @@ import android.content.Context;
  */
 public class RemoteGroupBeanSqlUtil {
     private static final RemoteGroupBeanSqlUtil ourInstance = new RemoteGroupBeanSqlUtil();
-    private BaseSqlUtil mHelper;
 
     public static RemoteGroupBeanSqlUtil getInstance() {
         return ourInstance;
     }
 
     public void initDbHelp(Context context) {
-        mHelper = BaseSqlUtil.get(context);
+        BaseSqlUtil.get(context);
     }
 }

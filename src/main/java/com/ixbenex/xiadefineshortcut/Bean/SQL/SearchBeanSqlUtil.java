@@ -7,13 +7,12 @@ import android.content.Context;
  */
 public class SearchBeanSqlUtil {
     private static final SearchBeanSqlUtil ourInstance = new SearchBeanSqlUtil();
-    private BaseSqlUtil mHelper;
 
     public static SearchBeanSqlUtil getInstance() {
         return ourInstance;
     }
 
     public void initDbHelp(Context context) {
-        mHelper = BaseSqlUtil.get(context);
+        BaseSqlUtil.get(context);
     }
 }

@@ -7,13 +7,12 @@ import android.content.Context;
  */
 public class ShareBeanSqlUtil {
     private static final ShareBeanSqlUtil ourInstance = new ShareBeanSqlUtil();
-    private BaseSqlUtil mHelper;
 
     public static ShareBeanSqlUtil getInstance() {
         return ourInstance;
     }
 
     public void initDbHelp(Context context) {
-        mHelper = BaseSqlUtil.get(context);
+        BaseSqlUtil.get(context);
     }
 }
