@@ -70,7 +70,10 @@ public class BaseDoActionUtils {
         sleep(thread, actionBean.getDelayTime() * (actionBean.isMsUnit() ? 1L : 1000L), null);
     }
 
-    private static void perform(BaseAutoThread thread, ActionEnum actionEnum, DetailBean detailBean) throws Exception {
+    /**
+     * Carries out one step; thread may be null only for steps that never wait (e.g. a widget button's TOOL_* step).
+     */
+    public static void perform(BaseAutoThread thread, ActionEnum actionEnum, DetailBean detailBean) throws Exception {
         Context context = MyApp.getContext();
         DetailBean d = detailBean != null ? detailBean : new DetailBean();
         ActionAsSDK as = ActionAsSDK.getInstance();

@@ -14,6 +14,7 @@ import com.ixbenex.xiadefineshortcut.APPMenu.AppWidgetLib.Enum.WidgetGroupEnum;
 import com.ixbenex.xiadefineshortcut.APPMenu.DesiginWidget.ActionEnum;
 import com.ixbenex.xiadefineshortcut.Activity.ChoseWidgetActivity;
 import com.ixbenex.xiadefineshortcut.Activity.IntentActivity;
+import com.ixbenex.xiadefineshortcut.AutoUtils.BaseDoActionUtils;
 import com.ixbenex.xiadefineshortcut.Bean.SQL.MyWidgetBean;
 import com.ixbenex.xiadefineshortcut.Bean.SQL.MyWidgetBeanSqlUtil;
 import com.ixbenex.xiadefineshortcut.R;
@@ -52,6 +53,27 @@ public class AppWidgetUtils {
             Log.d(TAG, "不为空" + appWidgetId);
             WidgetEnum widgetEnum = myWidgetBean.getMWidgetEnum();
             RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), widgetEnum.getResWidget());
+            // The WeChat and Alipay styles open what their labels name; idCodes are far apart so no two widgets share one.
+            switch (widgetEnum) {
+                case Size31_Wx01:
+                case Size31_Wx02:
+                case Size41_Wx:
+                    mRemoteViews.setOnClickPendingIntent(R.id.id_main_layout, getPent(context, appWidgetId, 100000, ActionEnum.TOOL_WX_SAO));
+                    break;
+                case Size31_Zfb01:
+                    mRemoteViews.setOnClickPendingIntent(R.id.id_main_layout, getPent(context, appWidgetId, 200000, ActionEnum.TOOL_ZFB_SAO));
+                    break;
+                case Size31_Zfb02:
+                    mRemoteViews.setOnClickPendingIntent(R.id.id_main_layout, getPent(context, appWidgetId, 300000, ActionEnum.TOOL_ZFB_FU));
+                    break;
+                case Size41_Zfb:
+                    mRemoteViews.setOnClickPendingIntent(R.id.id_zfb_sao, getPent(context, appWidgetId, 200000, ActionEnum.TOOL_ZFB_SAO));
+                    mRemoteViews.setOnClickPendingIntent(R.id.id_zfb_fu, getPent(context, appWidgetId, 300000, ActionEnum.TOOL_ZFB_FU));
+                    mRemoteViews.setOnClickPendingIntent(R.id.id_zfb_shou, getPent(context, appWidgetId, 400000, ActionEnum.TOOL_ZFB_SHOU));
+                    break;
+                default:
+                    break;
+            }
             // Below Android M, stored widgets are not updated at all.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (appWidgetManager.getAppWidgetInfo(appWidgetId) != null) {
@@ -126,6 +148,19 @@ public class AppWidgetUtils {
                     case Size22_Clock04:
                         break;
                     case Size22_Clock05:
+                        break;
+                    case Size31_Wx01:
+                    case Size31_Wx02:
+                    case Size31_Zfb01:
+                    case Size31_Zfb02:
+                    case Size41_Wx:
+                    case Size41_Zfb:
+                        // The tapped button runs as a step of its kind: IntentActivity's bt01..bt04.
+                        try {
+                            BaseDoActionUtils.perform(null, ActionEnum.valueOf(intent.getStringExtra("actionEnum")), null);
+                        } catch (Exception e) {
+                            Log.d(TAG, "doAction: " + e);
+                        }
                         break;
                     default:
                         break;
