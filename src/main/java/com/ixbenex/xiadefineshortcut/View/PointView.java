@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.xiaoyi.intentsdklibrary.Utils.StateBarUtil;
+
 /**
  * 全屏的选点视图：在当前点画一个准星，可拖动，也可用 change() 每次移动 1 像素；
  * 点始终留在视图范围内，每次移动都回调 onLocationListener。
@@ -28,8 +30,11 @@ public class PointView extends View {
         mPaint.setStyle(Paint.Style.STROKE);
     }
 
+    /**
+     * (x, y) 是屏幕坐标，含状态栏，和确认时给出的一样；视图内的 Y 要减去状态栏高度
+     */
     public void setLocation(int x, int y) {
-        moveTo(x, y);
+        moveTo(x, y - StateBarUtil.getStatusBarHeight(getContext()));
     }
 
     /**
