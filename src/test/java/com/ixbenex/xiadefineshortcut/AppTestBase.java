@@ -1,5 +1,7 @@
 package com.ixbenex.xiadefineshortcut;
 
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
@@ -48,6 +50,18 @@ public abstract class AppTestBase {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
+    }
+
+    /** An outside app with one activity that answers the given action, category and (if any) data scheme. */
+    protected void installApp(String pkg, String action, String category, String scheme) {
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(category);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     @After

@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetProvider;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.ixbenex.xiadefineshortcut.APPMenu.AppWidgetLib.Enum.WidgetEnum;
 import com.ixbenex.xiadefineshortcut.APPMenu.AppWidgetLib.Widget.AppWidget3x1;
@@ -34,12 +33,7 @@ public class Issue10WidgetTapTest extends AppTestBase {
         assertEquals("bt01", tap(5, R.id.id_main_layout).getStringExtra("flag"));
         assertEquals(app.getString(R.string.not_wx), ShadowToast.getTextOfLatestToast());
 
-        ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("alipayqr");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(alipay);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(alipay, filter);
+        installApp("com.eg.android.AlipayGphone", Intent.ACTION_VIEW, Intent.CATEGORY_DEFAULT, "alipayqr");
         int[] buttons = {R.id.id_zfb_sao, R.id.id_zfb_fu, R.id.id_zfb_shou};
         String[] flags = {"bt02", "bt04", "bt03"};
         String[] saIds = {"10000007", "20000056", "20000123"};

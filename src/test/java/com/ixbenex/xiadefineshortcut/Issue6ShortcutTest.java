@@ -1,9 +1,7 @@
 package com.ixbenex.xiadefineshortcut;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
@@ -166,16 +164,5 @@ public class Issue6ShortcutTest extends AppTestBase {
         IntentActivity activity = Robolectric.buildActivity(IntentActivity.class, intent).setup().get();
         idle();
         return activity;
-    }
-
-    private void installApp(String pkg, String action, String category, String scheme) {
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        IntentFilter filter = new IntentFilter(action);
-        filter.addCategory(category);
-        if (scheme != null) {
-            filter.addDataScheme(scheme);
-        }
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 }

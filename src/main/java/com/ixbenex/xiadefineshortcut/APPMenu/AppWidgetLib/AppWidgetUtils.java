@@ -53,7 +53,8 @@ public class AppWidgetUtils {
             Log.d(TAG, "不为空" + appWidgetId);
             WidgetEnum widgetEnum = myWidgetBean.getMWidgetEnum();
             RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), widgetEnum.getResWidget());
-            // The WeChat and Alipay styles open what their labels name; idCodes are far apart so no two widgets share one.
+            // The WeChat and Alipay styles open what their labels name; idCodes are 100000 apart, so
+            // two widgets share a request code only when their ids differ by a multiple of 100000.
             switch (widgetEnum) {
                 case Size31_Wx01:
                 case Size31_Wx02:
