@@ -33,10 +33,12 @@ import com.youyi.yypermissionlibrary.SDK.*;
 import org.greenrobot.eventbus.*;
 import org.junit.*;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 import org.robolectric.util.*;
 
 import java.io.*;
+import java.lang.reflect.Field;
 import java.util.*;
 import java.util.function.Predicate;
 
@@ -73,11 +75,17 @@ public class Issue3ComponentsTest extends AppTestBase {
         assertEquals("X", text(row, R.id.id_name));
         assertEquals("包含：2个动作", text(row, R.id.id_action_num));
         assertEquals("ACTION_BACK needs accessibility", View.VISIBLE, row.findViewById(R.id.id_as).getVisibility());
+
+        Object design = main.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_setting);
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse("a tab left keeps no bus subscription", EventBus.getDefault().isRegistered(design));
     }
 
     @Test
     public void newUserAddsStepsThroughTheChooserAndSaves() {
-        DesignMyWidgetActivity editor = start(DesignMyWidgetActivity.class, null);
+        ActivityController<DesignMyWidgetActivity> opened = Robolectric.buildActivity(DesignMyWidgetActivity.class).setup();
+        DesignMyWidgetActivity editor = opened.get();
         editor.findViewById(R.id.id_done).performClick();
         assertEquals("您还没添加动作哦！", toast());
         ChoseActionActivity chooser = chooser(editor);
@@ -101,6 +109,8 @@ public class Issue3ComponentsTest extends AppTestBase {
         assertEquals(PhoneUtil.getIMEI(app), saved.getUserID());
         assertEquals(1, saved.getActionList().get(1).getSortNum());
         assertEquals(saved.getAutoName(), text(row(mainList(editor), 0), R.id.id_name));
+        opened.pause().stop().destroy();
+        assertFalse("a closed editor keeps no bus subscription", EventBus.getDefault().isRegistered(editor));
     }
 
     @Test
@@ -125,6 +135,29 @@ public class Issue3ComponentsTest extends AppTestBase {
         row.performClick();
         idle();
         assertEquals("自定义小组件", text(((ViewGroup) editor.findViewById(R.id.id_action_listview)).getChildAt(0), R.id.id_action_name));
+
+        // turned while the apps load: each tab keeps its group, and the screen it left is not touched
+        Field pmLock = ShadowPackageManager.class.getDeclaredField("lock");
+        pmLock.setAccessible(true);
+        ActivityController<ChoseActionActivity> turned = Robolectric.buildActivity(ChoseActionActivity.class);
+        ListView tools, leftApps;
+        synchronized (pmLock.get(null)) {
+            tools = list(turned.setup().get(), 0);
+            leftApps = list(turned.get(), 1);
+            turned.recreate();
+        }
+        for (int i = 0; i < 500 && leftApps.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertNotNull(leftApps.getAdapter());
+        ListView restored = turned.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_view_pager + ":0")
+                .getView().findViewById(R.id.id_listview);
+        assertEquals(tools.getCount(), restored.getCount());
+        View qq = row(restored, 6);
+        assertEquals("指定qq聊天", text(qq, R.id.id_name));
+        qq.performClick();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

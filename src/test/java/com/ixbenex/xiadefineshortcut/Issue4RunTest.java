@@ -316,6 +316,8 @@ public class Issue4RunTest extends AppTestBase {
         overlay.findViewById(R.id.id_play).performClick();
         assertEquals("恢复执行：A4", text(overlay, R.id.id_tip));
         waitUntil(() -> done.size() > paused);
+        overlay.findViewById(R.id.id_pause).performClick();
+        waitUntil(() -> running.getState() == Thread.State.WAITING); // stopped while paused, it ends
 
         overlay.findViewById(R.id.id_exit).performClick();
         assertFalse(SDK.isRunning);

@@ -67,6 +67,8 @@ public class Issue6WidgetTest extends AppTestBase {
         int[] ids = mgr.getAppWidgetIds(provider);
         assertEquals("one pin request for the 2x2 provider", 1, ids.length);
         assertEquals("添加成功,请打开手机桌面查看！", ShadowToast.getTextOfLatestToast());
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("the pin callback goes to this app only", app.getPackageName(), sent.get(sent.size() - 1).getPackage());
 
         update(provider, ids[0]);
         assertEquals(R.layout._item_base_2x2_clock03_widget, layoutOf(ids[0]));

@@ -20,12 +20,12 @@ import org.greenrobot.eventbus.EventBus;
 public class BaseAutoThread extends Thread {
     private AutoBean mAutoBean;
     private ActionBean mActionBean;
-    public boolean pause;
+    public volatile boolean pause;
     /**
      * Both flags are set from other threads. They are checked only between actions, so an action
      * already running always completes.
      */
-    public boolean exit;
+    public volatile boolean exit;
 
     public BaseAutoThread(AutoBean autoBean, ActionBean actionBean) {
         pause = false;
@@ -40,6 +40,10 @@ public class BaseAutoThread extends Thread {
     public void stopThread() {
         LogUtil.d("BaseThread", getName() + ":暂停");
         exit = true;
+        // A worker waiting in onPause is woken so that it sees exit and ends.
+        synchronized (lock) {
+            lock.notify();
+        }
     }
 
 
@@ -66,9 +70,12 @@ public class BaseAutoThread extends Thread {
     public void onPause() {
         synchronized (lock) {
             try {
-                // Blocks until resumeThread notifies. An interrupt also ends the wait, and
-                // execution continues.
-                lock.wait();
+                // Blocks while paused until resumeThread or stopThread notifies; the flags are read
+                // under the lock, so a notify sent before the wait is not lost. An interrupt also
+                // ends the wait, and execution continues.
+                while (pause && !exit) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -262,9 +262,10 @@ public class BaseAutoUtils {
 
     }
     public static int getActionNum(ActionBean actionBean) {
-        // Returns the action's position in its auto's list. A missing action also returns 0, the
-        // same as the first position.
-        List<ActionBean> actionBeans= AutoBeanSqlUtil.getInstance().searchByID(actionBean.getAutoID()).getActionList();
+        // Returns the action's position in its auto's list. A missing action or auto also returns
+        // 0, the same as the first position.
+        AutoBean autoBean= AutoBeanSqlUtil.getInstance().searchByID(actionBean.getAutoID());
+        List<ActionBean> actionBeans= autoBean==null?null:autoBean.getActionList();
         if(actionBeans!=null&&actionBeans.size()>0){
             for (int i = 0; i <actionBeans.size() ; i++) {
                 ActionBean actionBean1=actionBeans.get(i);
@@ -296,7 +297,7 @@ public class BaseAutoUtils {
 
         return false;
     }  public static boolean canUpLoad(AutoBean autoBean) {
-
+        try{
             String password=autoBean.getPassword();
             if(autoBean.getUserID().equals(PhoneUtil.getIMEI(MyApp.getContext()))){
                 return true;
@@ -304,7 +305,11 @@ public class BaseAutoUtils {
                 return true;
             }
             return false;
+        }catch (Exception e){
+            e.printStackTrace();
+        }
 
+        return false;
     }
 
     public  static  void showAutoZxing(final Context context,String title,

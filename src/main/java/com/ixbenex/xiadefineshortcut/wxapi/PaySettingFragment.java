@@ -28,7 +28,7 @@ import java.io.FileInputStream;
 
 /**
  * Settings tab. Every row's click is routed to onClick below by view id. Several handlers read
- * mContext, which only the one-argument constructor sets.
+ * mContext: the one-argument constructor's, or else the attached activity.
  */
 public class PaySettingFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = "BaseSettingFragment";
@@ -51,8 +51,8 @@ public class PaySettingFragment extends Fragment implements View.OnClickListener
 
 
     /**
-     * Lets the framework re-create the fragment. On this path mContext stays null, so the click
-     * handlers that use it depend on the other constructor.
+     * Lets the framework re-create the fragment. On this path onCreateView takes the attached
+     * activity as mContext.
      */
     public PaySettingFragment() {
     }
@@ -66,6 +66,9 @@ public class PaySettingFragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view;
         view = inflater.inflate(R.layout.fragment_base_setting, null);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         mIdNickname = (TextView) view.findViewById(R.id.id_nickname);
         mIdUserLayout = (LinearLayout) view.findViewById(R.id.id_user_layout);
         mImgUserLogo = (RoundedImageView) view.findViewById(R.id.img_user_logo);

@@ -54,12 +54,15 @@ public class WidgetStoreFragmentDetail extends Fragment {
     public WidgetStoreFragmentDetail() {}
 
     /**
-     * These values are not put into arguments. A fragment rebuilt through the no-arg constructor
-     * keeps myContext null and falls back to Size2x1.
+     * The group is also put into arguments. A fragment rebuilt through the no-arg constructor
+     * reads it back and takes the attached activity as its context.
      */
     public WidgetStoreFragmentDetail(Context context,WidgetGroupEnum widgetGroupEnum) {
         this.myContext = context;
         this.mWidgetGroupEnum = widgetGroupEnum;
+        Bundle args = new Bundle();
+        args.putSerializable("group", widgetGroupEnum);
+        setArguments(args);
     }
 
     private Handler mHandler = new Handler();
@@ -77,6 +80,12 @@ public class WidgetStoreFragmentDetail extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_widget_store_detail, null);
+        if (myContext == null) {
+            myContext = getMyActivity();
+        }
+        if (getArguments() != null) {
+            mWidgetGroupEnum = (WidgetGroupEnum) getArguments().getSerializable("group");
+        }
 
         mIdGirdview = view.findViewById(R.id.id_girdview);
 
@@ -97,9 +106,9 @@ public class WidgetStoreFragmentDetail extends Fragment {
     }
 
     private void showGridview(){
-        // Returns without filling when the fragment is hidden or its view has no window yet. The
-        // next onResume tries again.
-        if (!isVisible()) return;
+        // Returns without filling when the fragment is hidden or has no view. The next onResume
+        // tries again.
+        if (isHidden() || getView() == null) return;
         List<WidgetEnum> zjcsList = new ArrayList<>();
         // Keeps WidgetEnum declaration order. A group with no entries gives an empty grid.
         for (WidgetEnum zjcsEnum : WidgetEnum.values()) {
@@ -242,6 +251,7 @@ public class WidgetStoreFragmentDetail extends Fragment {
             小部件添加成功后，系统会发送下面PendingIntent所对应的"successCallback"广播
             */
                 Intent intent = new Intent("successCallback");
+                intent.setPackage(myContext.getPackageName());
                 intent.putExtra("flag", "executeAuto");
                 // Mutable so the system can add the new widget's id to the callback intent.
                 // Request code 0 with FLAG_UPDATE_CURRENT makes repeated requests share one

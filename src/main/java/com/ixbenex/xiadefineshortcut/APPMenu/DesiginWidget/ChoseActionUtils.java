@@ -372,7 +372,7 @@ public class ChoseActionUtils {
                 switch (e.getAction()) {
                     // The marker moves once at once, so a short tap gives exactly one step.
                     // Holding then repeats the step every interval milliseconds (20 ms, about 50
-                    // steps per second) until release.
+                    // steps per second) until release or cancel.
                     case MotionEvent.ACTION_DOWN://按下后启动计时器持续移动
                         pointView.change(flag);
 
@@ -387,11 +387,12 @@ public class ChoseActionUtils {
                         mTimer.schedule(mTask, interval, interval);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopTimer();
                         break;
                 }
                 // Returning true consumes the press, so this view keeps getting the later events,
-                // including ACTION_UP, which stops the timer.
+                // including ACTION_UP or ACTION_CANCEL, which stops the timer.
                 return true;
             }
         });
@@ -464,12 +465,8 @@ public class ChoseActionUtils {
                 // The dialog is hidden while the area picker is on screen. It is shown again in
                 // the callback whatever the outcome.
                 dialog.dismiss();
-                Rect oldRect;
-                if (detailBean != null) {
-                    oldRect = detailBean.getRect();
-                } else {
-                    oldRect = (Rect) limitRectValue.getTag();
-                }
+                // The tag holds the area chosen now (the stored one until another is picked).
+                Rect oldRect = (Rect) limitRectValue.getTag();
                 YYScreenCutSDK.getInstance().getRectData(context, oldRect, new YYScreenCutSDK.OnRectListener() {
                     @Override
                     public void result(boolean isCut, Rect rect) {

@@ -1,5 +1,6 @@
 package com.ixbenex.xiadefineshortcut.APPMenu.DesiginWidget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,17 +51,27 @@ public class ChoseFragmentDetail extends Fragment {
 
 
     /**
-     * Only this constructor sets the group and context. showListView switches on mGroupEnum when
-     * the view is created, and the click path hands mContext to ChoseActionUtils.
+     * The group is also put into arguments, so a fragment re-created through the empty
+     * constructor gets it back, and the attached activity as mContext. showListView switches on
+     * mGroupEnum when the view is created, and the click path hands mContext to ChoseActionUtils.
      */
     public ChoseFragmentDetail(Context context, GroupEnum groupEnum) {
         mContext = context;
         mGroupEnum = groupEnum;
+        Bundle args = new Bundle();
+        args.putSerializable("group", groupEnum);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chose_action, null);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (getArguments() != null) {
+            mGroupEnum = (GroupEnum) getArguments().getSerializable("group");
+        }
         mIdSearchView = view.findViewById(R.id.id_search_view);
         mIdLoading = view.findViewById(R.id.id_loading);
         mIdListview = view.findViewById(R.id.id_listview);
@@ -117,7 +128,8 @@ public class ChoseFragmentDetail extends Fragment {
                 // 显示 加载页面
                 mIdSearchView.setVisibility(View.GONE);
                 mIdLoading.setVisibility(View.VISIBLE);
-                // 异步获取应用
+                // 异步获取应用. The activity is taken now: getActivity is null once the screen is left.
+                final Activity activity = getActivity();
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -128,7 +140,7 @@ public class ChoseFragmentDetail extends Fragment {
                                     bean.getPackageName(), bean.getAppIcon()));
                         }
                         // 切换UI线程
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // 显示 搜索框

@@ -88,13 +88,16 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_design_widget, null);
+        if (mContext == null) {
+            mContext = getMyActivity();
+        }
         mIdTitleBar = (TitleBarView) inflate.findViewById(R.id.id_title_bar);
         mIdAdd = (TextView) inflate.findViewById(R.id.id_add);
         mIdEmpty = (LinearLayout) inflate.findViewById(R.id.id_empty);
         mIdListview = (ListView) inflate.findViewById(R.id.id_listview);
         mIdAdd.setOnClickListener(this);
-        // onCreateView can run again on the same instance, and registering twice with EventBus
-        // throws, so registration is guarded.
+        // onCreateView runs again each time the tab comes back; onDestroyView unregisters, and
+        // registering twice with EventBus throws, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -179,6 +182,7 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -273,9 +277,8 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
                         if (!TextUtils.isEmpty(autoIcon)) {
                             Bitmap bitmap = ImgUtil.stringToBitMap(autoIcon);
                             if (bitmap != null) {
-                                // The cast needs mContext to be an Activity. Only the one-argument
-                                // constructor sets mContext, so the no-argument constructor leaves
-                                // it null.
+                                // The cast needs mContext to be an Activity: the one-argument
+                                // constructor's, or else the attached one.
                                 ShortCutUtils.addShortcut((Activity) mContext, autoBean.getAutoName(), autoBean.getAutoID(), bitmap);
                             } else {
                                 ShortCutUtils.addShortcut((Activity) mContext, autoBean.getAutoName(), autoBean.getAutoID());

@@ -86,6 +86,12 @@ public class DesignMyWidgetActivity extends BaseActivity implements View.OnClick
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void init() {
         // An empty or missing autoID means a new group: a fresh ID is created and the list starts
         // empty. Any other value loads the stored group.
