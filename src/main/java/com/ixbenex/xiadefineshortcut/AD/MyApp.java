@@ -350,12 +350,12 @@ public class MyApp extends Application {
     private void setFloatViewPause() {
         try {
             mPauseInflate = BaseFloatEnum.pause.getView();
-            mPauseColorBg = (ImageView) mPauseInflate.findViewById(R.id.id_pause_color_img);
-            mPausePause = (ImageView) mPauseInflate.findViewById(R.id.id_pause);
-            mPauseResume = (ImageView) mPauseInflate.findViewById(R.id.id_play);
-            mPauseExit = (ImageView) mPauseInflate.findViewById(R.id.id_exit);
-            mPauseTip = (TextView) mPauseInflate.findViewById(R.id.id_tip);
-            mPauseStep = (TextView) mPauseInflate.findViewById(R.id.id_step);
+            mPauseColorBg = mPauseInflate.findViewById(R.id.id_pause_color_img);
+            mPausePause = mPauseInflate.findViewById(R.id.id_pause);
+            mPauseResume = mPauseInflate.findViewById(R.id.id_play);
+            mPauseExit = mPauseInflate.findViewById(R.id.id_exit);
+            mPauseTip = mPauseInflate.findViewById(R.id.id_tip);
+            mPauseStep = mPauseInflate.findViewById(R.id.id_step);
             mPausePause.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -41,8 +41,8 @@ public class ChoseWidgetActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_widget_chose);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdGirdview = (GridView) findViewById(R.id.id_girdview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdGirdview = findViewById(R.id.id_girdview);
         String group = getIntent().getStringExtra("size");
         // A missing "appWidgetId" falls back to 0, which is then saved and used for the update as
         // is.
@@ -105,7 +105,7 @@ public class ChoseWidgetActivity extends BaseActivity {
             // Each cell inflates the enum's own preview layout, so every such layout must contain
             // a bt_shortcut view.
             View mView = View.inflate(ChoseWidgetActivity.this, mWidgetEnum.getResShow(), null);
-            TextView mIdBtShortcut = (TextView) mView.findViewById(R.id.bt_shortcut);
+            TextView mIdBtShortcut = mView.findViewById(R.id.bt_shortcut);
             mIdBtShortcut.setText("绑定此组件");
             mIdBtShortcut.setOnClickListener(new ShortCutListener(mWidgetEnum));
             return mView;

@@ -69,9 +69,9 @@ public class PaySettingFragment extends Fragment implements View.OnClickListener
         if (mContext == null) {
             mContext = getActivity();
         }
-        mIdNickname = (TextView) view.findViewById(R.id.id_nickname);
-        mIdUserLayout = (LinearLayout) view.findViewById(R.id.id_user_layout);
-        mImgUserLogo = (RoundedImageView) view.findViewById(R.id.img_user_logo);
+        mIdNickname = view.findViewById(R.id.id_nickname);
+        mIdUserLayout = view.findViewById(R.id.id_user_layout);
+        mImgUserLogo = view.findViewById(R.id.img_user_logo);
         mIdBtQuetion = view.findViewById(R.id.id_bt_quetion);
         mIdBtShare = view.findViewById(R.id.id_bt_share);
         mIdBtUpdate = view.findViewById(R.id.id_bt_update);

@@ -72,9 +72,9 @@ public class WidgetStoreFragment extends Fragment {
             mContext = getMyActivity();
         }
         mView = View.inflate(mContext, R.layout.fragment_widget_store, null);
-        mIdTitleBar = (TitleBarView) mView.findViewById(R.id.id_title_bar);
-        mIdTablayout = (SlidingTabLayout) mView.findViewById(R.id.id_tablayout);
-        mIdViewpager = (ViewPager) mView.findViewById(R.id.id_viewpager);
+        mIdTitleBar = mView.findViewById(R.id.id_title_bar);
+        mIdTablayout = mView.findViewById(R.id.id_tablayout);
+        mIdViewpager = mView.findViewById(R.id.id_viewpager);
         setViewPager();
         return mView;
     }

@@ -91,10 +91,10 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
         if (mContext == null) {
             mContext = getMyActivity();
         }
-        mIdTitleBar = (TitleBarView) inflate.findViewById(R.id.id_title_bar);
-        mIdAdd = (TextView) inflate.findViewById(R.id.id_add);
-        mIdEmpty = (LinearLayout) inflate.findViewById(R.id.id_empty);
-        mIdListview = (ListView) inflate.findViewById(R.id.id_listview);
+        mIdTitleBar = inflate.findViewById(R.id.id_title_bar);
+        mIdAdd = inflate.findViewById(R.id.id_add);
+        mIdEmpty = inflate.findViewById(R.id.id_empty);
+        mIdListview = inflate.findViewById(R.id.id_listview);
         mIdAdd.setOnClickListener(this);
         // onCreateView runs again each time the tab comes back; onDestroyView unregisters, and
         // registering twice with EventBus throws, so registration is guarded.
@@ -455,15 +455,15 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
             // A new row is inflated for every position and convertView is never reused. Every
             // listener is bound again for each row.
             View view = View.inflate(mContext, R.layout.item_auto_gridview, null);
-            RoundedImageView autoIcon = (RoundedImageView) view.findViewById(R.id.auto_icon);
-            TextView idName = (TextView) view.findViewById(R.id.id_name);
-            TextView idActionNum = (TextView) view.findViewById(R.id.id_action_num);
-            TextView idTime = (TextView) view.findViewById(R.id.id_time);
-            ImageView idEdit = (ImageView) view.findViewById(R.id.id_edit);
-            ImageView idDel = (ImageView) view.findViewById(R.id.id_del);
-            ImageView idAs = (ImageView) view.findViewById(R.id.id_as);
-            TextView btShortcut = (TextView) view.findViewById(R.id.bt_shortcut);
-            TextView btPlay = (TextView) view.findViewById(R.id.bt_play);
+            RoundedImageView autoIcon = view.findViewById(R.id.auto_icon);
+            TextView idName = view.findViewById(R.id.id_name);
+            TextView idActionNum = view.findViewById(R.id.id_action_num);
+            TextView idTime = view.findViewById(R.id.id_time);
+            ImageView idEdit = view.findViewById(R.id.id_edit);
+            ImageView idDel = view.findViewById(R.id.id_del);
+            ImageView idAs = view.findViewById(R.id.id_as);
+            TextView btShortcut = view.findViewById(R.id.bt_shortcut);
+            TextView btPlay = view.findViewById(R.id.bt_play);
 
             AutoBean autoBean = mAutoBeanList.get(position);
 
