@@ -15,6 +15,7 @@ import android.widget.*;
 import com.ixbenex.xiadefineshortcut.AD.*;
 import com.ixbenex.xiadefineshortcut.APPMenu.DesiginWidget.*;
 import com.ixbenex.xiadefineshortcut.Activity.AppMainActivity;
+import com.ixbenex.xiadefineshortcut.AutoUtils.BaseActionData;
 import com.ixbenex.xiadefineshortcut.Bean.*;
 import com.ixbenex.xiadefineshortcut.Bean.SQL.*;
 import com.ixbenex.xiadefineshortcut.FloatView.BaseFloatEnum;
@@ -91,7 +92,7 @@ public class Issue4RunTest extends AppTestBase {
     }
 
     private BaseAutoThread start(int repeat, ActionBean... steps) throws Exception {
-        post(new DoAutoBean(101, auto(repeat, steps)));
+        post(new DoAutoBean(BaseActionData.DOAUTO_TYPE_START, auto(repeat, steps)));
         return thread();
     }
 
@@ -284,7 +285,7 @@ public class Issue4RunTest extends AppTestBase {
 
     @Test
     public void accessibilityStepsNeedTheServiceOthersDoNot() throws Exception {
-        post(new DoAutoBean(101, auto(1, step(SYSTEM_MODEL_VIBRARY), step(ACTION_BACK))));
+        post(new DoAutoBean(BaseActionData.DOAUTO_TYPE_START, auto(1, step(SYSTEM_MODEL_VIBRARY), step(ACTION_BACK))));
         assertNothingRuns();
         post(new DoActionBean(step(TEXT_CLICK, 0, "{'text':'OK'}")));
         assertNothingRuns();

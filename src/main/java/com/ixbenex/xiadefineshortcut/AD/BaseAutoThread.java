@@ -1,5 +1,6 @@
 package com.ixbenex.xiadefineshortcut.AD;
 
+import com.ixbenex.xiadefineshortcut.AutoUtils.BaseActionData;
 import com.ixbenex.xiadefineshortcut.AutoUtils.BaseAutoUtils;
 import com.ixbenex.xiadefineshortcut.AutoUtils.BaseDoActionUtils;
 import com.ixbenex.xiadefineshortcut.Bean.DoAutoBean;
@@ -110,7 +111,7 @@ public class BaseAutoThread extends Thread {
             // no end event.
             if (!exit) {
                 //未被停止时发送结束事件
-                EventBus.getDefault().post(new DoAutoBean(104, null));
+                EventBus.getDefault().post(new DoAutoBean(BaseActionData.DOAUTO_TYPE_STOP, null));
             }
         } else {
             //为动作
@@ -121,7 +122,7 @@ public class BaseAutoThread extends Thread {
             BaseDoActionUtils.doAction(this, mActionBean);
             if (!exit) {
                 //未被停止时发送结束事件
-                EventBus.getDefault().post(new DoAutoBean(104, null));
+                EventBus.getDefault().post(new DoAutoBean(BaseActionData.DOAUTO_TYPE_STOP, null));
             }
         }
 

@@ -29,6 +29,7 @@ import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
 import com.ixbenex.xiadefineshortcut.APPMenu.DesiginWidget.ActionEnum;
 import com.ixbenex.xiadefineshortcut.APPMenu.DesiginWidget.DetailBean;
 import com.ixbenex.xiadefineshortcut.Activity.AppMainActivity;
+import com.ixbenex.xiadefineshortcut.AutoUtils.BaseActionData;
 import com.ixbenex.xiadefineshortcut.AutoUtils.UpdateUiBean;
 import com.ixbenex.xiadefineshortcut.Bean.AppBean;
 import com.ixbenex.xiadefineshortcut.Bean.DoActionBean;
@@ -207,7 +208,7 @@ public class MyApp extends Application {
                         boolean isLockStop = DataUtil.getLockStop(getContext());
                         if (isLockStop) {
                             //锁屏时，如果开启了锁屏停止，则停止执行
-                            EventBus.getDefault().post(new DoAutoBean(104, null));
+                            EventBus.getDefault().post(new DoAutoBean(BaseActionData.DOAUTO_TYPE_STOP, null));
                         }
                         break;
                     }
@@ -553,19 +554,19 @@ public class MyApp extends Application {
     public void onMessageEv(DoAutoBean doAutoBean) {
         // Type 101 starts, 102 pauses, 103 resumes and 104 stops. Other types are ignored.
         switch (doAutoBean.getType()) {
-            case 101: {
+            case BaseActionData.DOAUTO_TYPE_START: {
                 startAuto(doAutoBean);
                 break;
             }
-            case 102: {
+            case BaseActionData.DOAUTO_TYPE_PAUSE: {
                 pauseAuto();
                 break;
             }
-            case 103: {
+            case BaseActionData.DOAUTO_TYPE_RESUME: {
                 resumeAuto();
                 break;
             }
-            case 104: {
+            case BaseActionData.DOAUTO_TYPE_STOP: {
                 stopAuto();
                 break;
             }

@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
 import com.ixbenex.xiadefineshortcut.AD.MyApp;
 import com.ixbenex.xiadefineshortcut.APPMenu.AppWidgetLib.AppWidgetUtils;
+import com.ixbenex.xiadefineshortcut.AutoUtils.BaseActionData;
 import com.ixbenex.xiadefineshortcut.Bean.DoAutoBean;
 import com.ixbenex.xiadefineshortcut.Bean.SQL.AutoBean;
 import com.ixbenex.xiadefineshortcut.Bean.SQL.AutoBeanSqlUtil;
@@ -76,7 +77,7 @@ public class IntentActivity extends BaseActivity {
                         // Event code 101 asks the subscribers to run this automation; 104 below
                         // asks them to stop.
                         EventBus.getDefault().post(new DoAutoBean(
-                                101,
+                                BaseActionData.DOAUTO_TYPE_START,
                                 mAutoBean
                         ));
                     }else {
@@ -99,7 +100,7 @@ public class IntentActivity extends BaseActivity {
                     /**
                      * 立即结束自动化
                      */
-                    EventBus.getDefault().post(new DoAutoBean(104,null));
+                    EventBus.getDefault().post(new DoAutoBean(BaseActionData.DOAUTO_TYPE_STOP, null));
                     finish();
                     break;
                 case "appWidgetId":

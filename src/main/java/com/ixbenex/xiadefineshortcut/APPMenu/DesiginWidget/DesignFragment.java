@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.ixbenex.xiadefineshortcut.AD.ADSDK;
 import com.ixbenex.xiadefineshortcut.AD.MyApp;
+import com.ixbenex.xiadefineshortcut.AutoUtils.BaseActionData;
 import com.ixbenex.xiadefineshortcut.AutoUtils.BaseAutoUtils;
 import com.ixbenex.xiadefineshortcut.Bean.ChangeAutoBean;
 import com.ixbenex.xiadefineshortcut.Bean.DoAutoBean;
@@ -498,7 +499,7 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
                 public void onClick(View v) {
                     // The menu dialog is hidden before the run event is posted.
                     MyApp.getInstance().hideMenuDialog();
-                    EventBus.getDefault().post(new DoAutoBean(101, autoBean));
+                    EventBus.getDefault().post(new DoAutoBean(BaseActionData.DOAUTO_TYPE_START, autoBean));
                 }
             });
             idEdit.setOnClickListener(new View.OnClickListener() {
