@@ -119,7 +119,7 @@ public class YYSDK {
         try {
             Signature[] signatures;
             PackageManager pm = context.getPackageManager();
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 PackageInfo info = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES);
                 signatures = info.signingInfo.getApkContentsSigners();
             } else {

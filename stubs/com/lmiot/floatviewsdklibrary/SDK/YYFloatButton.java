@@ -54,7 +54,7 @@ public class YYFloatButton {
                 }
             });
             mView.setOnTouchListener(new DragListener(ViewConfiguration.get(ctx).getScaledTouchSlop()));
-            mParams = new WindowManager.LayoutParams(0, 0, Build.VERSION.SDK_INT >= 26
+            mParams = new WindowManager.LayoutParams(0, 0, Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             mParams.gravity = Gravity.TOP | Gravity.LEFT;

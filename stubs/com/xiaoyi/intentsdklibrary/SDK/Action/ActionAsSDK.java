@@ -152,7 +152,7 @@ public class ActionAsSDK {
         }
         AccessibilityNodeInfo node = edits.get(i);
         CharSequence old = node.getText();
-        if (cover || old == null || (Build.VERSION.SDK_INT >= 26 && node.isShowingHintText())) {
+        if (cover || old == null || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && node.isShowingHintText())) {
             old = "";
         }
         Bundle args = new Bundle();
@@ -162,7 +162,7 @@ public class ActionAsSDK {
 
     private boolean gesture(Path path, long duration) {
         ActionAsService service = ActionAsService.sService;
-        if (service == null || Build.VERSION.SDK_INT < 24) {
+        if (service == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return false;
         }
         long time = Math.min(Math.max(1, duration), GestureDescription.getMaxGestureDuration());

@@ -121,7 +121,7 @@ public class BaseDoActionUtils {
                 closeNotice(as);
                 break;
             case ACTION_SCREEN_LOCK:
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     as.globalAction(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN);
                 }
                 break;
@@ -240,7 +240,7 @@ public class BaseDoActionUtils {
             case TIP_VIBRARY: {
                 Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                 long time = d.getProgress() * 1000L;
-                if (time > 0 && Build.VERSION.SDK_INT >= 26) {
+                if (time > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(time, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else if (time > 0) {
                     vibrator.vibrate(time);
@@ -262,7 +262,7 @@ public class BaseDoActionUtils {
                         audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * d.getProgress() / 100, AudioManager.FLAG_SHOW_UI);
                 break;
             case SYSTEM_SCREEN_NUM:
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(context)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(context)) {
                     warning("请先允许修改系统设置");
                     start(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + context.getPackageName())));
                 } else {
@@ -281,7 +281,7 @@ public class BaseDoActionUtils {
                 audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                 break;
             case SYSTEM_WIFI:
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     //安卓10起应用不能直接开关wifi，打开系统的wifi面板
                     start(new Intent(Settings.Panel.ACTION_WIFI));
                 } else {
@@ -315,7 +315,7 @@ public class BaseDoActionUtils {
     }
 
     private static void closeNotice(ActionAsSDK as) {
-        as.globalAction(Build.VERSION.SDK_INT >= 31
+        as.globalAction(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? AccessibilityService.GLOBAL_ACTION_DISMISS_NOTIFICATION_SHADE : AccessibilityService.GLOBAL_ACTION_BACK);
     }
 

@@ -59,7 +59,7 @@ public enum BaseFloatEnum {
     @SuppressWarnings("deprecation")
     private WindowManager.LayoutParams getParams() {
         if (mParams == null) {
-            int type = Build.VERSION.SDK_INT >= 26
+            int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             int flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             int size = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -159,7 +159,7 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
             return;
         }
         Uri fileUri = Uri.fromFile(new File(path));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
         }
         Intent shareIntent = new Intent();
@@ -348,7 +348,7 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
                         Uri fileUri = Uri.fromFile(new File(filePath));
                         // Same rule as shareFile: content URI from API 24, with an authority that
                         // matches the declared provider.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             fileUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(filePath));
                         }
                         //调用系统的分享Api
