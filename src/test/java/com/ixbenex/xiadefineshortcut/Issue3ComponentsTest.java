@@ -184,7 +184,7 @@ public class Issue3ComponentsTest extends AppTestBase {
         idle();
         ((TextView) text.findViewById(R.id.text)).setText("OK");
         click(text, "确定");
-        assertTrue(BaseAutoUtils.getRemark00(ActionEnum.TEXT_CLICK, got[0]).startsWith("点击文字：OK,1次,限制区域:(0,0,"));
+        assertTrue(BaseAutoUtils.getDetailRemark(ActionEnum.TEXT_CLICK, got[0]).startsWith("点击文字：OK,1次,限制区域:(0,0,"));
 
         u.choseActionType(a, ActionEnum.ACTION_CLICK_PLUS, null, null);
         assertEquals("请先打开悬浮权限！", toast());

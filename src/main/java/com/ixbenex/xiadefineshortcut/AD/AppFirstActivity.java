@@ -101,12 +101,12 @@ public class AppFirstActivity extends AppCompatActivity {
                     DataUtil.setFisrtTip(AppFirstActivity.this, false);
                     MyApp.getInstance().init();
                     mDialog.dismiss();
-                    first00();
+                    showADThenMain();
                 }
             });
         } else {
             MyApp.getInstance().init();
-            first00();
+            showADThenMain();
         }
 
     }
@@ -119,7 +119,7 @@ public class AppFirstActivity extends AppCompatActivity {
     /**
      * 显示广告，结束后进入主界面
      */
-    private void first00() {ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
+    private void showADThenMain() {ADSDK.getInstance().showAD(this, true, new ADSDK.OnADFinishListener() {
         @Override
         public void result(boolean result) {
             // The main screen opens whatever the ad result is.

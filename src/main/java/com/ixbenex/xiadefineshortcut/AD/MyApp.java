@@ -723,13 +723,13 @@ public class MyApp extends Application {
     public void onMessageEvent(PathViewBean pathViewBean) {
         if (DataUtil.getClickView(this)) {
             PathView pathView = (PathView) BaseFloatEnum.pathView.getView();
-            float flag = 0f;
+            float offsetY = 0f;
             Path path = pathViewBean.getPath();
             if (ActionNormalSDK.getInstance().isScreenPortrait(getContext())) {
                 // Both orientations shift the gesture path up by the status-bar height. For
                 // example, with a 72 px status bar a point at y=500 is drawn at y=428.
-                flag = StateBarUtil.getStatusBarHeight(getContext()) * -1;
-                path.offset(0f, flag);
+                offsetY = StateBarUtil.getStatusBarHeight(getContext()) * -1;
+                path.offset(0f, offsetY);
             } else {
                 path.offset(0, StateBarUtil.getStatusBarHeight(getContext()) * -1);
 

@@ -63,15 +63,15 @@ public class ChoseWidgetActivity extends BaseActivity {
     }
 
     private void showGridview() {
-        List<WidgetEnum> miAll = new ArrayList<>();
+        List<WidgetEnum> widgetList = new ArrayList<>();
 
         // The filter keeps WidgetEnum declaration order, so the grid order follows the enum.
         for (WidgetEnum info : WidgetEnum.values()) {
             if (info.getWidgetGroupEnum().equals(mWidgetGroupEnum)) {
-                miAll.add(info);
+                widgetList.add(info);
             }
         }
-        WidgetAdapter mAdapter = new WidgetAdapter(miAll);
+        WidgetAdapter mAdapter = new WidgetAdapter(widgetList);
         mIdGirdview.setAdapter(mAdapter);
 
     }

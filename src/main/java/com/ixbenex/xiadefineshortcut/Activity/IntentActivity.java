@@ -58,7 +58,7 @@ public class IntentActivity extends BaseActivity {
             /**
              * 不为空
              */
-            LogUtil.d("IntentActivity00",jumpType);
+            LogUtil.d(TAG, jumpType);
             switch (jumpType){
 
                 case "executeAuto":

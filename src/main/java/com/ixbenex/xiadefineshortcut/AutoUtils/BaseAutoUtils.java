@@ -38,7 +38,7 @@ public class BaseAutoUtils {
     /**
      * Unlike getRemark, this ignores any stored remark and lets exceptions reach the caller.
      */
-    public static String getRemark00(ActionEnum type, DetailBean bean) {
+    public static String getDetailRemark(ActionEnum type, DetailBean bean) {
 
 
         return remarkMethod(type, bean);

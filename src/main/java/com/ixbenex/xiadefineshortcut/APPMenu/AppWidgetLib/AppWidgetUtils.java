@@ -40,12 +40,12 @@ public class AppWidgetUtils {
     }
 
     /**
-     * Refreshes one widget id. A stored record is rendered with its own layout, and eggCenter is
+     * Refreshes one widget id. A stored record is rendered with its own layout, and widgetGroupEnum is
      * used only for the placeholder. With no record but a pending choice in DataUtil.mWidgetEnum,
      * the choice is stored and the method runs again. With neither, a "click to bind" placeholder
      * is shown.
      */
-    public void updateByappWidgetId(Context context, AppWidgetManager appWidgetManager, WidgetGroupEnum eggCenter, int appWidgetId) {
+    public void updateByappWidgetId(Context context, AppWidgetManager appWidgetManager, WidgetGroupEnum widgetGroupEnum, int appWidgetId) {
         //构建原数据
         MyWidgetBean myWidgetBean = MyWidgetBeanSqlUtil.getInstance().searchByID(appWidgetId);
         //获取原布局
@@ -114,10 +114,10 @@ public class AppWidgetUtils {
                 views.setTextViewText(R.id.id_name, "点击绑定");
                 Intent mIntent = new Intent(context, ChoseWidgetActivity.class);
                 mIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-                mIntent.putExtra("size", eggCenter.toString());
+                mIntent.putExtra("size", widgetGroupEnum.toString());
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                PendingIntent pendingIntent4 = PendingIntent.getActivity(context, appWidgetId, mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-                views.setOnClickPendingIntent(R.id.id_main_layout, pendingIntent4);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, mIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                views.setOnClickPendingIntent(R.id.id_main_layout, pendingIntent);
                 appWidgetManager.updateAppWidget(appWidgetId, views);
             }
         }

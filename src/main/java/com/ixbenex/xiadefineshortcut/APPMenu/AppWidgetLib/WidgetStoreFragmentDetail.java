@@ -109,14 +109,14 @@ public class WidgetStoreFragmentDetail extends Fragment {
         // Returns without filling when the fragment is hidden or has no view. The next onResume
         // tries again.
         if (isHidden() || getView() == null) return;
-        List<WidgetEnum> zjcsList = new ArrayList<>();
+        List<WidgetEnum> widgetList = new ArrayList<>();
         // Keeps WidgetEnum declaration order. A group with no entries gives an empty grid.
-        for (WidgetEnum zjcsEnum : WidgetEnum.values()) {
-            if (zjcsEnum.getWidgetGroupEnum().equals(mWidgetGroupEnum)) {
-                zjcsList.add(zjcsEnum);
+        for (WidgetEnum widgetEnum : WidgetEnum.values()) {
+            if (widgetEnum.getWidgetGroupEnum().equals(mWidgetGroupEnum)) {
+                widgetList.add(widgetEnum);
             }
         }
-        mIdGirdview.setAdapter(new WidgetAdapter(zjcsList));
+        mIdGirdview.setAdapter(new WidgetAdapter(widgetList));
     }
 
     private class WidgetAdapter extends BaseAdapter{
@@ -145,26 +145,26 @@ public class WidgetStoreFragmentDetail extends Fragment {
         }
 
         @Override
-        public View getView(int maPosition, View convertView, ViewGroup parent) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // Views are not recycled; each call inflates a fresh preview. Every resShow layout
             // must contain a TextView with id bt_shortcut.
-            final WidgetEnum mWidgetEnum = mList.get(maPosition);
+            final WidgetEnum mWidgetEnum = mList.get(position);
             View view = View.inflate(myContext, mWidgetEnum.getResShow(), null);
-            TextView postion = view.findViewById(R.id.bt_shortcut);
+            TextView btShortcut = view.findViewById(R.id.bt_shortcut);
 
-            postion.setOnClickListener(new View.OnClickListener() {
+            btShortcut.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // mIsGDT or VIP skips the check. Otherwise, a getInstallMin value above 60
                     // shows the VIP prompt and stops; up to 60, the tap proceeds.
                     if (ADSDK.mIsGDT || YYPaySDK.getVip(MyApp.getContext())) {
-                        sendd(mWidgetEnum);
+                        send(mWidgetEnum);
                     } else {
                         if (ADSDK.getInstance().getInstallMin(MyApp.getContext())>60 && !YYPaySDK.getVip(MyApp.getContext())) {
                             YYPaySDK.checkVIP(myContext,"您好，请开通会员后再继续使用哦！");
                             return;
                         }
-                        sendd(mWidgetEnum);
+                        send(mWidgetEnum);
                     }
                 }
             });
@@ -173,7 +173,7 @@ public class WidgetStoreFragmentDetail extends Fragment {
         }
     }
 
-    private void sendd(WidgetEnum mWidgetEnum) {
+    private void send(WidgetEnum mWidgetEnum) {
             // On vivo no pin request is made. The enum is stored for the widget to pick up, and
             // the user is shown manual steps to add it from the home screen.
             if (YYPerUtils.getPhoneCompany().equals("vivo")) {
@@ -199,11 +199,11 @@ public class WidgetStoreFragmentDetail extends Fragment {
                             }
                         });
             } else {
-                addAuto(mWidgetEnum);
+                confirmAddWidget(mWidgetEnum);
             }
     }
 
-    private void addAuto(final WidgetEnum widgetEnum){
+    private void confirmAddWidget(final WidgetEnum widgetEnum){
         String tips = "发送到桌面需开启相应权限：\n\n" +
                 "1.打开应用管理>>\n" +
                 "2.找到权限管理>>\n" +
@@ -256,8 +256,8 @@ public class WidgetStoreFragmentDetail extends Fragment {
                 // Mutable so the system can add the new widget's id to the callback intent.
                 // Request code 0 with FLAG_UPDATE_CURRENT makes repeated requests share one
                 // PendingIntent and replace its extras.
-                PendingIntent object = PendingIntent.getBroadcast(myContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
-                mAppWidgetManager.requestPinAppWidget(myProvider, null, object);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(myContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                mAppWidgetManager.requestPinAppWidget(myProvider, null, pendingIntent);
 
                 // The toast appears right after the request, before the user confirms in the
                 // launcher.

@@ -63,11 +63,11 @@ public class ChoseActionUtils {
 
 
     /**
-     * Opens the editor that fits the chosen action and reports through detainResult. detailBean
+     * Opens the editor that fits the chosen action and reports through listener. detailBean
      * carries earlier values for prefilling; null means defaults. Each branch reports a new
      * DetailBean, never the one passed in. Actions not listed fall to default and get no callback.
      */
-    public void choseActionType(Context context, ActionEnum actionEnum, DetailBean detailBean, final OnDetailBeanListener detainResult) {
+    public void choseActionType(Context context, ActionEnum actionEnum, DetailBean detailBean, final OnDetailBeanListener listener) {
         switch (actionEnum) {
             case TOOL_QQ:
             case TOOL_URL_SCHEME:
@@ -100,7 +100,7 @@ public class ChoseActionUtils {
                 buttomToolText(context, detailBean, action, inputType, input, new OnDetailBeanListener() {
                     @Override
                     public void result(boolean isSure, DetailBean detailBean) {
-                        detainResult.result(true, detailBean);
+                        listener.result(true, detailBean);
                     }
                 });
                 break;
@@ -108,7 +108,7 @@ public class ChoseActionUtils {
                 buttomSwitch(context, "打开wifi", "关闭wifi", new OnDetailBeanListener() {
                     @Override
                     public void result(boolean result, DetailBean detailBean) {
-                        detainResult.result(result, detailBean);
+                        listener.result(result, detailBean);
                     }
                 });
                 break;
@@ -116,7 +116,7 @@ public class ChoseActionUtils {
                 buttomSwitch(context, "打开蓝牙", "关闭蓝牙", new OnDetailBeanListener() {
                     @Override
                     public void result(boolean result, DetailBean detailBean) {
-                        detainResult.result(result, detailBean);
+                        listener.result(result, detailBean);
                     }
                 });
                 break;
@@ -124,7 +124,7 @@ public class ChoseActionUtils {
                 buttomSwitch(context, "打开手电筒", "关闭手电筒", new OnDetailBeanListener() {
                     @Override
                     public void result(boolean result, DetailBean detailBean) {
-                        detainResult.result(result, detailBean);
+                        listener.result(result, detailBean);
                     }
                 });
                 break;
@@ -132,7 +132,7 @@ public class ChoseActionUtils {
                 buttomSwitch(context, "打开通知栏", "关闭通知栏", new OnDetailBeanListener() {
                     @Override
                     public void result(boolean result, DetailBean detailBean) {
-                        detainResult.result(result, detailBean);
+                        listener.result(result, detailBean);
                     }
                 });
                 break;
@@ -164,7 +164,7 @@ public class ChoseActionUtils {
                 buttomProgress(context, detailBean, title, unit, new OnDetailBeanListener() {
                     @Override
                     public void result(boolean result, DetailBean detailBean) {
-                        detainResult.result(result, detailBean);
+                        listener.result(result, detailBean);
                     }
                 });
                 break;
@@ -181,7 +181,7 @@ public class ChoseActionUtils {
                                         public void onResult(ArrayList<Photo> arrayList, boolean b) {
                                             DetailBean detailBean = new DetailBean();
                                             detailBean.setText(arrayList.get(0).path);
-                                            detainResult.result(true, detailBean);
+                                            listener.result(true, detailBean);
                                         }
 
                                         // Cancelling the picker reports nothing to the caller.
@@ -207,7 +207,7 @@ public class ChoseActionUtils {
                                     if (isSuccess) {
                                         DetailBean detailBean = new DetailBean();
                                         detailBean.setText(list.get(0));
-                                        detainResult.result(true, detailBean);
+                                        listener.result(true, detailBean);
                                     }
                                 }
                             });
@@ -238,7 +238,7 @@ public class ChoseActionUtils {
                         DetailBean detailBean = new DetailBean();
                         detailBean.setPointX0(pointX);
                         detailBean.setPointY0(pointY);
-                        detainResult.result(true, detailBean);
+                        listener.result(true, detailBean);
                     }
                 });
                 break;
@@ -259,7 +259,7 @@ public class ChoseActionUtils {
                 buttomText(context, detailBean, showLimit, showPoint, new OnDetailBeanListener() {
                     @Override
                     public void result(boolean isSure, DetailBean detailBean) {
-                        detainResult.result(isSure, detailBean);
+                        listener.result(isSure, detailBean);
                     }
                 });
                 break;
@@ -270,7 +270,7 @@ public class ChoseActionUtils {
                 buttomInput(context, detailBean, new OnDetailBeanListener() {
                     @Override
                     public void result(boolean isSure, DetailBean detailBean) {
-                        detainResult.result(true, detailBean);
+                        listener.result(true, detailBean);
                     }
                 });
                 break;
@@ -278,7 +278,7 @@ public class ChoseActionUtils {
                 buttomToolText(context, detailBean, actionEnum.getActionName(), InputType.TYPE_CLASS_TEXT, "请输入要打开的网页", new OnDetailBeanListener() {
                             @Override
                             public void result(boolean b, DetailBean detailBean) {
-                                detainResult.result(true, detailBean);
+                                listener.result(true, detailBean);
                             }
                         }
                 );

@@ -201,12 +201,12 @@ public class ChoseFragmentDetail extends Fragment {
         public View getView(final int i, View view, ViewGroup viewGroup) {
             // A fresh row is inflated on every call. As a result, visibilities and listeners set
             // below never carry over from another item.
-            View view1 = View.inflate(MyApp.getContext(), R.layout.item_grouptype_action, null);
+            View itemView = View.inflate(MyApp.getContext(), R.layout.item_grouptype_action, null);
 
-            final TextView id_name = view1.findViewById(R.id.id_name);
-            final TextView id_detail = view1.findViewById(R.id.id_detail);
-            final ImageView id_img = view1.findViewById(R.id.id_img);
-            final ImageView id_app_icon = view1.findViewById(R.id.id_app_icon);
+            final TextView id_name = itemView.findViewById(R.id.id_name);
+            final TextView id_detail = itemView.findViewById(R.id.id_detail);
+            final ImageView id_img = itemView.findViewById(R.id.id_img);
+            final ImageView id_app_icon = itemView.findViewById(R.id.id_app_icon);
             final ChoseActionBean choseActionBean = mList.get(i);
             // 事件类型
             final ActionEnum actionType = choseActionBean.getActionEnum();
@@ -303,7 +303,7 @@ public class ChoseFragmentDetail extends Fragment {
                 id_detail.setVisibility(View.VISIBLE);
                 id_detail.setText(detail);
             }
-            view1.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Every path reports to the static listener, only when it is set, and then
@@ -339,7 +339,7 @@ public class ChoseFragmentDetail extends Fragment {
                     }
                 }
             });
-            return view1;
+            return itemView;
         }
 
         public void setData(List<ChoseActionBean> list, String searchName) {

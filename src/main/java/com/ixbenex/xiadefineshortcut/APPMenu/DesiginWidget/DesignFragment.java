@@ -260,14 +260,14 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
     private void send(AutoBean autoBean) {
         LayoutDialogUtil.showSureDialog(mContext, true, "温馨提示", "发送到桌面需开启相应权限：\n\n1.打开应用管理>>\n2.找到权限管理>>\n3.允许桌面快捷方式。\n", true, false, "前往开启", "我已开启", new LayoutDialogUtil.OnResultClickListener() {
             @Override
-            public void result(boolean isMe) {
-                if (isMe) {
+            public void result(boolean yes) {
+                if (yes) {
                     // On this brand the shortcut is never requested. The user only gets
                     // instructions to add the widget by hand.
                     if (PhoneUtil.getPhoneCompany().equals("vivo")) {
                         LayoutDialogUtil.showSureDialog(mContext, true, "温馨提示", "ViVo手机不支持直接发送到桌面，请长按桌面空白地方——添加组件——原子组件——选择【桌面待办事项】即可", true, true, "取消", "我已了解", new LayoutDialogUtil.OnResultClickListener() {
                             @Override
-                            public void result(boolean isMe) {
+                            public void result(boolean yes) {
 
                             }
                         });
@@ -305,18 +305,18 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showMoreDialog(AutoBean autoBean) {
-        List<LayoutDialogUtil.MenuBean> strings = new ArrayList<>();
-        strings.add(new LayoutDialogUtil.MenuBean(R.drawable.mm_edit, "编辑", null));
-        strings.add(new LayoutDialogUtil.MenuBean(R.drawable.copy, "复制", null));
-        strings.add(new LayoutDialogUtil.MenuBean(R.drawable.share_file, "分享文件", null));
-        strings.add(new LayoutDialogUtil.MenuBean(R.drawable.mm_shortcut, "发送到桌面", null));
-        strings.add(new LayoutDialogUtil.MenuBean(R.drawable.mm_del, "删除组件", null));
-        LayoutDialogUtil.getInstance().buttomMenuDialog(mContext, strings, new LayoutDialogUtil.OnMenuClickListener() {
+        List<LayoutDialogUtil.MenuBean> menuBeanList = new ArrayList<>();
+        menuBeanList.add(new LayoutDialogUtil.MenuBean(R.drawable.mm_edit, "编辑", null));
+        menuBeanList.add(new LayoutDialogUtil.MenuBean(R.drawable.copy, "复制", null));
+        menuBeanList.add(new LayoutDialogUtil.MenuBean(R.drawable.share_file, "分享文件", null));
+        menuBeanList.add(new LayoutDialogUtil.MenuBean(R.drawable.mm_shortcut, "发送到桌面", null));
+        menuBeanList.add(new LayoutDialogUtil.MenuBean(R.drawable.mm_del, "删除组件", null));
+        LayoutDialogUtil.getInstance().buttomMenuDialog(mContext, menuBeanList, new LayoutDialogUtil.OnMenuClickListener() {
             @Override
-            public void click(int iTem) {
+            public void click(int which) {
                 // The case numbers are positions in the menu list built above. Adding or
                 // reordering entries means renumbering these cases.
-                switch (iTem) {
+                switch (which) {
                     case 0: {
                         // Edit, copy and share are refused when canEdit is false. Send-to-desktop
                         // and delete have no such check.
@@ -365,8 +365,8 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
                     case 3: {
                         LayoutDialogUtil.showSureDialog(mContext, true, "温馨提示", "发送到桌面需开启相应权限：\n\n1.打开应用管理>>\n2.找到权限管理>>\n3.允许桌面快捷方式。\n", true, false, "前往开启", "我已开启", new LayoutDialogUtil.OnResultClickListener() {
                             @Override
-                            public void result(boolean isMe) {
-                                if (isMe) {
+                            public void result(boolean yes) {
+                                if (yes) {
                                     String autoIcon = autoBean.getAutoIcon();
                                     if (!TextUtils.isEmpty(autoIcon)) {
                                         Bitmap bitmap = ImgUtil.stringToBitMap(autoIcon);
@@ -394,8 +394,8 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
                     case 4: {
                         LayoutDialogUtil.showSureDialog(mContext, true, "温馨提示", "删除后不可恢复，您确定要删除:\n" + autoBean.getAutoName() + "吗？", true, true, "取消", "确定", new LayoutDialogUtil.OnResultClickListener() {
                             @Override
-                            public void result(boolean isMe) {
-                                if (isMe) {
+                            public void result(boolean yes) {
+                                if (yes) {
                                     // Deletion is permanent once confirmed. The list is re-read so
                                     // the removed row disappears.
                                     AutoBeanSqlUtil.getInstance().delByID(autoBean.getAutoID());
