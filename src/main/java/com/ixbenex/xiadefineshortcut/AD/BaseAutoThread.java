@@ -95,8 +95,7 @@ public class BaseAutoThread extends Thread {
             if (repeatNum == 0) {
                 repeatNum = 1;
             }
-            List<ActionBean> actionBeanList;
-            actionBeanList = mAutoBean.getActionList();
+            List<ActionBean> actionBeanList = mAutoBean.getActionList();
             // The list is sorted in place before its size is published as allActionNum.
             BaseAutoUtils.sortList(actionBeanList);
             SDK.allActionNum = actionBeanList.size();

@@ -64,8 +64,7 @@ public class PaySettingFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.fragment_base_setting, null);
+        View view = inflater.inflate(R.layout.fragment_base_setting, null);
         if (mContext == null) {
             mContext = getActivity();
         }
@@ -160,8 +159,7 @@ public class PaySettingFragment extends Fragment implements View.OnClickListener
             // Flags 0 request no extra package data; only versionName is read.
             info = mContext.getPackageManager().getPackageInfo(
                     pkName, 0);
-            String versionName = info.versionName;
-            version = versionName;
+            version = info.versionName;
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -137,7 +137,6 @@ public class AppWidgetUtils {
     public void doAction(MyWidgetBean myWidgetBean, Intent intent) {
         if (myWidgetBean != null) {
             WidgetEnum widgetEnum = myWidgetBean.getMWidgetEnum();
-            myWidgetBean.getMDetailBean();
             if (widgetEnum != null) {
                 switch (widgetEnum) {
                     case Size22_Clock01:

@@ -112,8 +112,7 @@ public class WidgetStoreFragment extends Fragment {
         public Fragment getItem(int position) {
             // Returns the pre-built page. FragmentPagerAdapter calls this only when its manager
             // holds no fragment for that position yet.
-            Fragment mFragment1 = mList.get(position);
-            return mFragment1;
+            return mList.get(position);
         }
 
         @Override

@@ -228,18 +228,17 @@ public class WidgetStoreFragmentDetail extends Fragment {
      * shown in either case.
      */
     private void addWidget(DetailBean detailBean,WidgetEnum widgetEnum) {
-        WidgetEnum mWidgetEnum = widgetEnum;
         // Passed through static fields because the pin request below carries no per-widget data
         // (extras are null).
         DataUtil.mDetailBean = detailBean;
-        DataUtil.mWidgetEnum = mWidgetEnum;
+        DataUtil.mWidgetEnum = widgetEnum;
         // 判断当前手机系统是否为8.0及以上
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             AppWidgetManager mAppWidgetManager = myContext.getSystemService(AppWidgetManager.class);
             // The provider comes from the group, not the entry, so every entry in a group pins the
             // same provider class.
-            ComponentName myProvider = new ComponentName(myContext, mWidgetEnum.getWidgetGroupEnum().getCls());
+            ComponentName myProvider = new ComponentName(myContext, widgetEnum.getWidgetGroupEnum().getCls());
         /*
         判断是否支持将小部件固定在我们的桌面上
         这个Api的特点：可以设置安装小部件时的回调函数，也就是下面的PendingIntent

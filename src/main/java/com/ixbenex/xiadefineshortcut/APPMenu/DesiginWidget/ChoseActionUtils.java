@@ -680,7 +680,7 @@ public class ChoseActionUtils {
 
 
     public void buttomProgress(final Context context, final DetailBean detailBean, final String title, final String unit, final OnDetailBeanListener l) {
-        Dialog dialog = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_buttom_edit_progress);
+        final Dialog dialog = LayoutDialogUtil.createBottomDailog(context, R.layout.dialog_buttom_edit_progress);
         final TextView tvValue = dialog.findViewById(R.id.id_value);
         final SeekBar seekBar = dialog.findViewById(R.id.id_seekbar);
         // Defaults to 50 when there is no earlier bean. The tag tracks the latest progress and is
@@ -709,19 +709,17 @@ public class ChoseActionUtils {
             }
         });
 
-        // The inner listeners below need a final reference to the dialog.
-        final Dialog finalDialog = dialog;
         MyButtomView myView = dialog.findViewById(R.id.id_my_buttomview);
         myView.setTitle(title);
         myView.setOnItemClickListener(new MyButtomView.onItemClickListener() {
             @Override
             public void onCancelClick(View v) {
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
 
             @Override
             public void onSureClick(View v) {
-                finalDialog.dismiss();
+                dialog.dismiss();
                 DetailBean detailBean = new DetailBean();
                 detailBean.setProgress((Integer) tvValue.getTag());
                 l.result(true, detailBean);

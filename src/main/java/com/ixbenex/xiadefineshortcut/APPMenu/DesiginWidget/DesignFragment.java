@@ -530,8 +530,7 @@ public class DesignFragment extends Fragment implements View.OnClickListener {
             });
             // getActionList() must be non-null here. A null list throws while the row is built.
             idActionNum.setText("包含：" + autoBean.getActionList().size() + "个动作");
-            String time = autoBean.getCreateTime();
-            idTime.setText(time);
+            idTime.setText(autoBean.getCreateTime());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
