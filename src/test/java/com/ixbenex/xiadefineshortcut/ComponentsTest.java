@@ -45,7 +45,7 @@ import java.util.function.Predicate;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue3ComponentsTest extends AppTestBase {
+public class ComponentsTest extends AppTestBase {
     private static final AutoBeanSqlUtil SQL = AutoBeanSqlUtil.getInstance();
 
     @Before

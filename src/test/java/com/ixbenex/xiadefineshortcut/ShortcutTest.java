@@ -30,15 +30,15 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.ixbenex.xiadefineshortcut.Issue6WidgetTest.installedMinutesAgo;
-import static com.ixbenex.xiadefineshortcut.Issue6WidgetTest.press;
+import static com.ixbenex.xiadefineshortcut.WidgetTest.installedMinutesAgo;
+import static com.ixbenex.xiadefineshortcut.WidgetTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue6ShortcutTest extends AppTestBase {
+public class ShortcutTest extends AppTestBase {
 
     @Test
     public void sendToDesktopPinsAShortcutThatRunsTheComponent() throws Exception {

@@ -33,8 +33,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 1 and 2: the agreement pages and the settings tab. */
-public class Issue7PagesTest extends AppTestBase {
+/** The agreement pages and the settings tab. */
+public class PagesTest extends AppTestBase {
     private static final String LINK = "https://sj.qq.com/myapp/detail.htm?apkName=";
 
     @After

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import static org.junit.Assert.assertTrue;
 
-public class Issue11PointPickerTest extends AppTestBase {
+public class PointPickerTest extends AppTestBase {
 
     @Test
     public void reopeningAClickStepAndConfirmingWithoutMovingKeepsItsPoint() {

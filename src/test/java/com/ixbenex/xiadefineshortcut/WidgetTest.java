@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue6WidgetTest extends AppTestBase {
+public class WidgetTest extends AppTestBase {
     private AppWidgetManager mgr;
 
     @After

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue10WidgetTapTest extends AppTestBase {
+public class WidgetTapTest extends AppTestBase {
     private AppWidgetManager mgr;
 
     @Test

@@ -44,7 +44,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class Issue4RunTest extends AppTestBase {
+public class RunTest extends AppTestBase {
     @Before
     @After
     public void disconnectService() throws Exception {

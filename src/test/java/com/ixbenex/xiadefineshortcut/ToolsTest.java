@@ -66,8 +66,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the tool steps MyApp runs for UpdateUiBean / MediaTypeBean, answered the way a user answers the proxy. */
-public class Issue5ToolsTest extends AppTestBase {
+/** The tool steps MyApp runs for UpdateUiBean / MediaTypeBean, answered the way a user answers the proxy. */
+public class ToolsTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -40,8 +40,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, job 3: MyApp's reset, view-picker, back-to-main and forwarding subscribers. */
-public class Issue7HandlersTest extends AppTestBase {
+/** MyApp's reset, view-picker, back-to-main and forwarding subscribers. */
+public class HandlersTest extends AppTestBase {
 
     @After
     public void resetListeners() throws Exception {
