@@ -8,6 +8,7 @@ package com.youyi.yypermissionlibrary.SDK;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -60,7 +61,7 @@ public class YYPerUtils {
     private static void request(Context context, String[] permissions, final OnPerListener listener) {
         boolean all = true;
         for (String p : permissions) {
-            all &= ContextCompat.checkSelfPermission(context, p) == 0;
+            all &= ContextCompat.checkSelfPermission(context, p) == PackageManager.PERMISSION_GRANTED;
         }
         if (all) {
             listener.result(true, "");

@@ -58,7 +58,7 @@ public class YYProxyActivity extends Activity {
             return;
         }
         try {
-            startActivityForResult((Intent) getIntent().getParcelableExtra(EXTRA_INTENT), 1);
+            startActivityForResult(getIntent().getParcelableExtra(EXTRA_INTENT), 1);
         } catch (Exception e) {
             e.printStackTrace();
             done(false, null);

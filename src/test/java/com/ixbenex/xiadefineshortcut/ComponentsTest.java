@@ -232,7 +232,7 @@ public class ComponentsTest extends AppTestBase {
         click(dialog(), "前往拍照");
         YYProxyActivity camera = start(YYProxyActivity.class, shadowOf(editor).getNextStartedActivity());
         Intent shot = shadowOf(camera).getNextStartedActivityForResult().intent;
-        png(app.getContentResolver().openOutputStream((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), 300, 200);
+        png(app.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), 300, 200);
         shadowOf(camera).receiveResult(shot, Activity.RESULT_OK, null);
         assertEquals(100, bitmap(icon).getWidth());
 

@@ -38,6 +38,13 @@ import java.util.*;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_BACK;
+import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_DISMISS_NOTIFICATION_SHADE;
+import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_HOME;
+import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN;
+import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_NOTIFICATIONS;
+import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_POWER_DIALOG;
+import static android.accessibilityservice.AccessibilityService.GLOBAL_ACTION_RECENTS;
 import static android.view.accessibility.AccessibilityNodeInfo.ACTION_CLICK;
 import static com.ixbenex.xiadefineshortcut.APPMenu.DesiginWidget.ActionEnum.*;
 import static java.util.Arrays.asList;
@@ -159,7 +166,7 @@ public class RunTest extends AppTestBase {
         assertFalse(YYFloatButton.isShowing());
 
         finish(thread());
-        assertEquals(asList(2, 1, 2, 1), as.getGlobalActionsPerformed()); // HOME, BACK twice
+        assertEquals(asList(GLOBAL_ACTION_HOME, GLOBAL_ACTION_BACK, GLOBAL_ACTION_HOME, GLOBAL_ACTION_BACK), as.getGlobalActionsPerformed());
         View overlay = BaseFloatEnum.pause.getView();
         assertEquals("返回键：点击此处可备注", text(overlay, R.id.id_tip));
         assertFalse("the end hides it", windows().contains(overlay));
@@ -203,8 +210,10 @@ public class RunTest extends AppTestBase {
                 step(TEXT_INPUT, 0, "{'text':'new','isCover':true,'value':2}"), step(TEXT_INPUT, 0, "{'text':'+'}"));
         assertEquals(asList("10,20>10,20/30", "10,20>10,20/30", "30,40>30,40/200", "240,235>80,235/300", "80,235>240,235/300",
                 "160,352>160,117/300", "160,117>160,352/300", "55,120>55,120/50"), gestures(as));
-        // back, home, recents, power, shade down, up, lock, recents, down, up
-        assertEquals(asList(1, 2, 3, 6, 4, 15, 8, 3, 4, 15), as.getGlobalActionsPerformed());
+        assertEquals(asList(GLOBAL_ACTION_BACK, GLOBAL_ACTION_HOME, GLOBAL_ACTION_RECENTS, GLOBAL_ACTION_POWER_DIALOG,
+                GLOBAL_ACTION_NOTIFICATIONS, GLOBAL_ACTION_DISMISS_NOTIFICATION_SHADE, GLOBAL_ACTION_LOCK_SCREEN,
+                GLOBAL_ACTION_RECENTS, GLOBAL_ACTION_NOTIFICATIONS, GLOBAL_ACTION_DISMISS_NOTIFICATION_SHADE),
+                as.getGlobalActionsPerformed());
         assertEquals(asList(ACTION_CLICK), shadowOf(clearAll).getPerformedActions());
         assertEquals(asList(ACTION_CLICK), shadowOf(first).getPerformedActions());
         assertEquals(asList(ACTION_CLICK, ACTION_CLICK), shadowOf(row).getPerformedActions());
@@ -254,7 +263,9 @@ public class RunTest extends AppTestBase {
         assertTrue(android.bluetooth.BluetoothAdapter.getDefaultAdapter().isEnabled());
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio().getRingerMode());
         assertEquals(2000, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        assertEquals(asList(126, 126, 85, 85, 88, 88, 87, 87),
+        assertEquals(asList(KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PLAY, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE,
+                KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_MEDIA_PREVIOUS,
+                KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_NEXT),
                 shadowOf(audio()).getDispatchedMediaKeyEvents().stream().map(KeyEvent::getKeyCode).collect(Collectors.toList()));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
@@ -271,7 +282,7 @@ public class RunTest extends AppTestBase {
         assertTrue(windows().isEmpty()); // click-view off
 
         enableAs();
-        app.getSharedPreferences("DataUtil", 0).edit().putInt("RunTip", 2).putBoolean("ClickView", true).commit();
+        app.getSharedPreferences("DataUtil", Context.MODE_PRIVATE).edit().putInt("RunTip", 2).putBoolean("ClickView", true).commit();
         run(1, step(ACTION_CLICK_PLUS, 0, "{'pointX0':100,'pointY0':200}"), step(ACTION_LEFT));
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("左滑：点击此处可备注", ShadowToast.getTextOfLatestToast());
@@ -352,12 +363,12 @@ public class RunTest extends AppTestBase {
         Thread.sleep(400);
         idle();
         assertTrue(running.isAlive()); // 2 s; lock-stop off
-        app.getSharedPreferences("DataUtil", 0).edit().putBoolean("LockStop", true).commit();
+        app.getSharedPreferences("DataUtil", Context.MODE_PRIVATE).edit().putBoolean("LockStop", true).commit();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         idle();
         assertFalse(SDK.isRunning);
         finish(running);
         assertTrue(System.currentTimeMillis() - begin < 2000);
-        assertEquals(asList(2, 1), done); // HOME, then BACK once
+        assertEquals(asList(GLOBAL_ACTION_HOME, GLOBAL_ACTION_BACK), done);
     }
 }
