@@ -158,13 +158,13 @@ public class WidgetStoreFragmentDetail extends Fragment {
                     // mIsGDT or VIP skips the check. Otherwise, a getInstallMin value above 60
                     // shows the VIP prompt and stops; up to 60, the tap proceeds.
                     if (ADSDK.mIsGDT || YYPaySDK.getVip(MyApp.getContext())) {
-                        send(mWidgetEnum);
+                        sendd(mWidgetEnum);
                     } else {
                         if (ADSDK.getInstance().getInstallMin(MyApp.getContext())>60 && !YYPaySDK.getVip(MyApp.getContext())) {
                             YYPaySDK.checkVIP(myContext,"您好，请开通会员后再继续使用哦！");
                             return;
                         }
-                        send(mWidgetEnum);
+                        sendd(mWidgetEnum);
                     }
                 }
             });
@@ -173,7 +173,7 @@ public class WidgetStoreFragmentDetail extends Fragment {
         }
     }
 
-    private void send(WidgetEnum mWidgetEnum) {
+    private void sendd(WidgetEnum mWidgetEnum) {
             // On vivo no pin request is made. The enum is stored for the widget to pick up, and
             // the user is shown manual steps to add it from the home screen.
             if (YYPerUtils.getPhoneCompany().equals("vivo")) {
